@@ -3,7 +3,6 @@ package com.telnovo.bifrost;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -33,8 +32,7 @@ public class BifrostUrlWebViewActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Intent mIntent = getIntent();
-		Bundle mBundle = mIntent.getExtras();
+		Bundle mBundle = getIntent().getExtras();
 		// A type of 0, or no type at all, fills the screen. Any other value shrinks the page to a
 		// centered box.
 		int type = mBundle.getInt("type", 0);
@@ -43,11 +41,11 @@ public class BifrostUrlWebViewActivity extends Activity {
 		BifrostLog.d("type:" + type);
 		BifrostLog.d("url:" + link);
 
-		boolean Orientation = mBundle.getBoolean("Orientation", true);
+		boolean portrait = mBundle.getBoolean("Orientation", true);
 		// Portrait is always requested first. Only an explicit Orientation of false switches to
 		// landscape; a missing extra stays portrait.
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		if (Orientation == false) {
+		if (portrait == false) {
 			BifrostLog.d("横屏");
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}
@@ -137,14 +135,12 @@ public class BifrostUrlWebViewActivity extends Activity {
 	 * activity finishes.
 	 */
 	public boolean onKeyDown(int keyCode , KeyEvent event) {
-		boolean rt;
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
 			webView.goBack();
-			rt = true;
+			return true;
 		}else {
 			finish();
-			rt = super.onKeyDown(keyCode, event);
+			return super.onKeyDown(keyCode, event);
 		}
-		return rt;
 	}
 }
