@@ -35,8 +35,7 @@ public class DownJoyComponent extends BifrostAccountComponent {
 			public void run() {
 				downjoy = Downjoy.getInstance(bf.gameAct, merchantId, appID, serverSeqNum, appKey);
 				downjoy.showDownjoyIconAfterLogined(true);
-				Intent mIntent = new Intent(bf.gameAct,BifrostLogo.class);
-				bf.gameAct.startActivity(mIntent);
+				bf.gameAct.startActivity(new Intent(bf.gameAct,BifrostLogo.class));
 				initSuccess(null);
 			}
 		});
@@ -61,16 +60,13 @@ public class DownJoyComponent extends BifrostAccountComponent {
 
 					@Override
 					public void onLoginError(DownjoyError downjoyError) {
-						int mErrorCode = downjoyError.getMErrorCode(); 
-						String mErrorMsg = downjoyError.getMErrorMessage(); 
-						BifrostLog.e(mErrorCode + ":" + mErrorMsg);
+						BifrostLog.e(downjoyError.getMErrorCode() + ":" + downjoyError.getMErrorMessage());
 						loginFail();
 					}
 
 					@Override
 					public void onError(Error error) {
-						String ErrorMsg = error.getMessage(); 
-						BifrostLog.e(ErrorMsg);
+						BifrostLog.e(error.getMessage());
 						loginFail();
 					}
 				});
@@ -136,9 +132,7 @@ public class DownJoyComponent extends BifrostAccountComponent {
 					@Override
 					public void onLogoutError(DownjoyError downjoyError) {
 						// Logout errors are only logged; no failure reaches the caller.
-						int mErrorCode = downjoyError.getMErrorCode();  
-						String mErrorMsg = downjoyError.getMErrorMessage(); 
-						Log.i("logout====errorcode=", mErrorCode + "errorMsg==" + mErrorMsg);
+						Log.i("logout====errorcode=", downjoyError.getMErrorCode() + "errorMsg==" + downjoyError.getMErrorMessage());
 					}
 
 					@Override
